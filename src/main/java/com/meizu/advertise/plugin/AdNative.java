@@ -1,0 +1,8 @@
+package com.meizu.advertise.plugin;
+
+/**
+ * Declares no members of its own; everything comes from AdLifecycle.
+ */
+public interface AdNative extends AdLifecycle {
+
+}
