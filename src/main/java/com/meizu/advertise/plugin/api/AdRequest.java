@@ -41,7 +41,7 @@ public class AdRequest extends ProtobufRequest<AdModel> {
 
     private AdRequest(String mzid, boolean fromCache,
                      Mzsdk.AdRequest adRequest, ResponseListener<AdModel> listener) {
-        super(Request.Method.POST, "https://api-flow.flyme.cn/mzsdk/query", adRequest, listener);
+        super(Request.Method.POST, ImageCache.getInstance().getServer() + "/mzsdk/query", adRequest, listener);
         this.mzid = mzid;
         this.fromCache = fromCache;
         // 2500 ms per attempt, no retries.

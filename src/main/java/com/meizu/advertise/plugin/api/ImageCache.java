@@ -17,6 +17,10 @@ import com.meizu.advertise.plugin.PluginInitializer;
  */
 public class ImageCache implements ImageLoader.ImageCache, PluginInitializer {
     private static ImageCache instance;
+    /**
+     * The ad server's base URL, unless the system property mzsdk.server names another.
+     */
+    private static final String DEFAULT_SERVER = "https://api-flow.flyme.cn";
 
     /**
      * The default sizeOf counts entries, so at most 20 bitmaps are kept whatever their byte size.
@@ -84,6 +88,10 @@ public class ImageCache implements ImageLoader.ImageCache, PluginInitializer {
 
     public String getKey() {
         return key;
+    }
+
+    public String getServer() {
+        return System.getProperty("mzsdk.server", DEFAULT_SERVER);
     }
 
     public ImageLoader getImageLoader() {
