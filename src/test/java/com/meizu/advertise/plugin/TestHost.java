@@ -3,11 +3,16 @@ package com.meizu.advertise.plugin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.meizu.advertise.plugin.api.ImageCache;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -34,6 +39,15 @@ public final class TestHost {
     public static void initSdk() {
         ImageCache.getInstance().init(RuntimeEnvironment.getApplication(), "test-app");
         await(() -> ImageCache.getInstance().getConfig().getMaxRetries() == MAX_RETRIES);
+    }
+
+    /** Puts the device on Wi-Fi, as a device reports it (Robolectric's own NetworkInfo has no type name). */
+    public static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     public static void await(BooleanSupplier done) {

@@ -26,8 +26,8 @@ public class Downloader {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // Files go to Download/APK in public external storage, named after the URL's last path
             // segment.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/APK",
-                    uri.getLastPathSegment());
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                    "APK/" + uri.getLastPathSegment());
             id = dMgr.enqueue(request);
 
             AdToast.makeText(context, "正在下载,请稍后",
