@@ -102,8 +102,11 @@ public class StubAdServer {
             reply(exchange, "image/png", png(Integer.parseInt(image.group(1), 16),
                     Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3))));
         } else {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            byte[] notFound = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, notFound.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(notFound);
+            }
         }
     }
 
