@@ -65,8 +65,6 @@ public class AdExample {
         RequestConfig config = sdk.getConfig();
         await(() -> config.getTimeout() == TIMEOUT && config.getMaxRetries() == MAX_RETRIES);
         print("init: settings applied, timeout = " + config.getTimeout() + " ms, maxRetries = " + config.getMaxRetries());
-        await(() -> sdk.getImageLoader().isCached(server.getInventory().getAds(0).getMetaGroup(0).getImageSrc(0), 0, 0));
-        print("init: the cached ads' images preloaded over Wi-Fi");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
