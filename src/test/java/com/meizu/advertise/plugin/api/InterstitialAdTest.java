@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
@@ -61,6 +62,9 @@ public class InterstitialAdTest {
         ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.mz_ad_flipper);
         await(() -> flipper.getChildCount() == 2);
         assertTrue(flipper.isFlipping());
+        View image = flipper.getChildAt(0);
+        image.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(200, image.getMeasuredHeight());
 
         flipper.performClick();
         await(() -> server.notices.contains("/notice/click/interstitial-1"));
