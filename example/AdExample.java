@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import adserver.StubAdServer;
 
@@ -96,7 +93,7 @@ public class AdExample {
         AdRequest.requestAd(app, "no-such-ad", unknown);
         await(() -> unknown.done);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.idle(1000);
         print("the ad server received " + server.queries.size() + " queries:");
         for (Mzsdk.AdRequest query : server.queries)
             print("  mzid = '" + query.getDeviceInfo().getUdid().getMzid() + "', request id " + query.getRequestId());
@@ -116,7 +113,7 @@ public class AdExample {
         ViewFlipper flipper = (ViewFlipper) container.findViewById(R.id.mz_ad_flipper);
         while (!listener.dismissed) {
             print("splash: showing image " + (flipper.getDisplayedChild() + 1) + " of " + flipper.getChildCount());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TIMEOUT));
+            TestHost.idle(TIMEOUT);
         }
         container.removeAllViews();
     }

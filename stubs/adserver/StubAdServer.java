@@ -102,11 +102,7 @@ public class StubAdServer {
             reply(exchange, "image/png", png(Integer.parseInt(image.group(1), 16),
                     Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3))));
         } else {
-            byte[] notFound = "not found".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, notFound.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(notFound);
-            }
+            reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -141,8 +137,12 @@ public class StubAdServer {
     }
 
     private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
+        reply(exchange, 200, type, body);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
