@@ -76,9 +76,9 @@ public class AdCache {
                 if(adModel.isExpired()) { //过期缓存 直接丢弃
                     AdLog.log("data is expired");
                     // The two-argument remove only deletes the entry if it still maps to this
-                    // instance, so a newer model put meanwhile is kept.
-                    entries.remove(mzid, adModel);
-                    preferences.edit().remove(mzid).apply();
+                    // instance, so a newer model put meanwhile is kept, in memory and on disk.
+                    if (entries.remove(mzid, adModel))
+                        preferences.edit().remove(mzid).apply();
                     adModel = null;
                 }
             }

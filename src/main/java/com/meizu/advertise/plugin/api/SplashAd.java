@@ -81,14 +81,9 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
         if (imageSrcs == null || imageSrcs.isEmpty())
             throw new Exception("image is empty");
 
-        // At most maxImages sources are requested. For example, 5 sources with a limit of 3 load
-        // the first 3, and imageCount becomes 3 so the all-failed check waits only for those. It
-        // is set before requesting because a cached image can answer synchronously.
-        int maxImages = ImageCache.getInstance()
-                .getConfig().getMaxRetries();
+        // Every source is requested, and the all-failed check waits for imageCount answers. It is
+        // set before requesting because a cached image can answer synchronously.
         imageCount = imageSrcs.size();
-        if (imageCount > maxImages)
-            imageCount = maxImages;
         for (int i = 0; i < imageCount; ++i)
             loadImage(imageSrcs.get(i), new SplashImageListener(this));
     }

@@ -155,6 +155,7 @@ public class AdModel implements AdData {
             intent.setAction("android.intent.action.VIEW");
             Uri uri = Uri.parse(clickUrl);
             intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -17,7 +17,7 @@ import com.meizu.advertise.plugin.api.Mzsdk;
 public class GpsLocator {
     private static long lastLocationTime = 0L;
     /**
-     * -1 marks "no fix yet"; it is never reported because of the positive-value check below.
+     * -1, -1 marks "no fix yet"; the check in getGps never reports it.
      */
     private static double latitude = -1.0D;
     private static double longitude = -1.0D;
@@ -53,9 +53,9 @@ public class GpsLocator {
                 }
             }
         }
-        // Only a location with both coordinates greater than zero is returned. Otherwise the
+        // Any fix is returned, in every hemisphere. With no fix yet (-1, -1) or only 0,0, the
         // result is null.
-        if (latitude > 0D && longitude > 0D) {
+        if ((latitude != -1D || longitude != -1D) && (latitude != 0D || longitude != 0D)) {
             return buildGps();
         }
 

@@ -50,20 +50,19 @@ public class SplashAdTest {
     }
 
     @Test
-    public void splashShowsUpToMaxRetriesImagesForTheTimeoutEachThenDismisses() throws Exception {
+    public void splashShowsEachImageForTheTimeoutThenDismisses() throws Exception {
         String url = server.getUrl() + "/image/";
         new SplashAd(activity, container, splashJson(url + "111111/9x16.png", url + "222222/9x16.png",
                 url + "333333/9x16.png", url + "444444/9x16.png"), events);
         await(() -> events.names.contains("loaded"));
         ViewFlipper flipper = (ViewFlipper) container.findViewById(R.id.mz_ad_flipper);
-        await(() -> flipper.getChildCount() == TestHost.MAX_RETRIES);
+        // More images than the server's maxRetries setting: each is still shown.
+        await(() -> flipper.getChildCount() == TestHost.MAX_RETRIES + 1);
         assertEquals("[loaded]", events.names.toString());
-        assertEquals(0, flipper.getDisplayedChild());
-        TestHost.idle(TestHost.TIMEOUT);
-        assertEquals(1, flipper.getDisplayedChild());
-        TestHost.idle(TestHost.TIMEOUT);
-        assertEquals(2, flipper.getDisplayedChild());
-        TestHost.idle(TestHost.TIMEOUT);
+        for (int child = 0; child <= TestHost.MAX_RETRIES; ++child) {
+            assertEquals(child, flipper.getDisplayedChild());
+            TestHost.idle(TestHost.TIMEOUT);
+        }
         assertEquals("[loaded, dismissed]", events.names.toString());
     }
 

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.meizu.advertise.R;
@@ -63,5 +66,19 @@ public class ClickTest {
         assertEquals("正在下载,请稍后", text.getText().toString());
         assertNotNull(text.getCompoundDrawables()[0]);
         await(() -> download.getClickNoticeUrlCode() == 200);
+
+        // Where the in-app web page can't start, a browser opens the page, in a task of its own
+        // as the application context needs.
+        shadowOf(app).checkActivities(true);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getClickUrl()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
+        page.click();
+        intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(view.getData(), intent.getData());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

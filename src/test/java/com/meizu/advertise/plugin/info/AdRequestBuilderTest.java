@@ -82,19 +82,18 @@ public class AdRequestBuilderTest {
     }
 
     @Test
-    public void gpsIsSentOnlyWithPositiveCoordinates() {
+    public void gpsIsSentOnceThereIsAFixInAnyHemisphere() {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(-33.86, 151.21));
         assertNull(GpsLocator.getGps(app));
 
-        // The updates it asked for bring a fix in the north-east.
+        // The updates it asked for bring a fix in the south-west.
         TestHost.idle(10);
-        shadowOf(locationManager).simulateLocation(location(22.27, 113.57));
+        shadowOf(locationManager).simulateLocation(location(-33.45, -70.66));
         TestHost.idle(10);
         Mzsdk.Gps gps = GpsLocator.getGps(app);
-        assertEquals(22.27, gps.getLatitude(), 1e-9);
-        assertEquals(113.57, gps.getLongitude(), 1e-9);
+        assertEquals(-33.45, gps.getLatitude(), 1e-9);
+        assertEquals(-70.66, gps.getLongitude(), 1e-9);
         assertFalse(shadowOf(locationManager).getLocationUpdateListeners().iterator().hasNext());
     }
 
