@@ -171,12 +171,12 @@ public class AdCache {
         }
 
         @Override
-        public void onErrorResponse(VolleyError volleyError) {
+        public void onErrorResponse(VolleyError error) {
 
         }
 
         @Override
-        public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
         }
     }

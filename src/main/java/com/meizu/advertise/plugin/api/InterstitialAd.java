@@ -171,21 +171,21 @@ public class InterstitialAd extends BaseAd implements DialogInterface.OnKeyListe
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             InterstitialAd ia = target.get();
             if (ia == null)
                 AdLog.warn("load image fail after interstitial recycle");
             else {
-                AdLog.debug("load image fail", arg0);
+                AdLog.debug("load image fail", error);
                 ia.onImageResult(false);
             }
         }
 
         @Override
-        public void onResponse(ImageLoader.ImageContainer arg0, boolean arg1) {
+        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
             // Volley can answer first with a null bitmap and isImmediate true while the request is
             // still running. Only a null bitmap with isImmediate false counts as a failure.
-            if (arg0.getBitmap() != null) {
+            if (response.getBitmap() != null) {
                 InterstitialAd ia = target.get();
                 if (ia == null)
                     AdLog.warn("load image success after interstitial recycle");
@@ -197,13 +197,13 @@ public class InterstitialAd extends BaseAd implements DialogInterface.OnKeyListe
                     Context context = ia.getContext();
                     ViewFlipper flipper = ia.flipper;
                     AdImageView imageView = new AdImageView(context);
-                    Bitmap bitmap = arg0.getBitmap();
+                    Bitmap bitmap = response.getBitmap();
                     imageView.setImageSize(bitmap.getWidth(), bitmap.getHeight());
                     imageView.setImageBitmap(bitmap);
                     flipper.addView(imageView);
                     ia.onImageResult(true);
                 }
-            } else if (!arg1)
+            } else if (!isImmediate)
                 onErrorResponse(null);
             // else loading
         }

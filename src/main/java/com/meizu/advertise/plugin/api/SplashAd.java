@@ -159,21 +159,21 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
         }
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             SplashAd sa = target.get();
             if (sa == null)
                 AdLog.warn("load image fail after splashAd recycle");
             else {
-                AdLog.debug("load image fail", arg0);
+                AdLog.debug("load image fail", error);
                 sa.onImageResult(false);
             }
         }
 
         @Override
-        public void onResponse(ImageLoader.ImageContainer arg0, boolean arg1) {
+        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
             // A null bitmap with isImmediate true means the request is still running; with
             // isImmediate false it is handled as an error.
-            if (arg0.getBitmap() != null) {
+            if (response.getBitmap() != null) {
                 SplashAd sa = target.get();
                 if (sa == null)
                     AdLog.warn("load image success after splashAd recycle");
@@ -189,11 +189,11 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
                     // FIT_XY stretches each image to fill the container, ignoring its aspect
                     // ratio.
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView.setImageBitmap(arg0.getBitmap());
+                    imageView.setImageBitmap(response.getBitmap());
                     flipper.addView(imageView);
                     sa.onImageResult(true);
                 }
-            } else if (!arg1)
+            } else if (!isImmediate)
                 onErrorResponse(null);
             // else loading
         }
