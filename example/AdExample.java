@@ -110,7 +110,7 @@ public class AdExample {
             return;
         splashAd.onAdShow();
         print("splash: type " + splashAd.getAdType() + ", style " + splashAd.getAdStyle() + ", shown");
-        ViewFlipper flipper = (ViewFlipper) container.findViewById(R.id.mz_ad_flipper);
+        ViewFlipper flipper = container.findViewById(R.id.mz_ad_flipper);
         while (!listener.dismissed) {
             print("splash: showing image " + (flipper.getDisplayedChild() + 1) + " of " + flipper.getChildCount());
             TestHost.idle(TIMEOUT);
@@ -127,7 +127,7 @@ public class AdExample {
         interstitialAd.start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         print("interstitial: dialog showing " + dialog.isShowing());
-        ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.mz_ad_flipper);
+        ViewFlipper flipper = dialog.findViewById(R.id.mz_ad_flipper);
         await(() -> flipper.getChildCount() == ad.getImageSrcs().size());
         print("interstitial: " + flipper.getChildCount() + " images, flipping " + flipper.isFlipping());
         print("interstitial: tap on the images");

@@ -125,7 +125,7 @@ public class InterstitialAd extends BaseAd implements DialogInterface.OnKeyListe
             dialog = new Dialog(getContext(), R.style.MzAdDialog);
             View v = LayoutInflater.from(getContext()).inflate(
                     R.layout.mz_ad_interstitial_dialog, null);
-            flipper = (ViewFlipper) v.findViewById(R.id.mz_ad_flipper);
+            flipper = v.findViewById(R.id.mz_ad_flipper);
             // A tap on the images counts as an ad click; the close view ends the ad.
             flipper.setOnClickListener(this);
             v.findViewById(R.id.mz_ad_close).setOnClickListener(this);

@@ -66,7 +66,7 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
             ViewGroup viewGroup = getContainer();
             LayoutInflater.from(getContext()).inflate(
                     R.layout.mz_ad_splash, viewGroup, true);
-            flipper = (ViewFlipper) viewGroup
+            flipper = viewGroup
                     .findViewById(R.id.mz_ad_flipper);
             viewGroup.findViewById(R.id.mz_ad_skip).setOnClickListener(this);
         }

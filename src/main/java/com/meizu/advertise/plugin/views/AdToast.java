@@ -16,7 +16,7 @@ public class AdToast {
 
     public static Toast makeText(Context context, CharSequence text, Drawable icon, int duration) {
         View view = LayoutInflater.from(context).inflate(R.layout.mz_ad_toast_layout, null);
-        TextView textView = (TextView) view.findViewById(R.id.toast_text);
+        TextView textView = view.findViewById(R.id.toast_text);
         textView.setText(text);
         textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         Toast toast = new Toast(context);

@@ -59,7 +59,7 @@ public class InterstitialAdTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         await(() -> server.notices.contains("/notice/win/interstitial-1"));
-        ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.mz_ad_flipper);
+        ViewFlipper flipper = dialog.findViewById(R.id.mz_ad_flipper);
         await(() -> flipper.getChildCount() == 2);
         assertTrue(flipper.isFlipping());
         View image = flipper.getChildAt(0);

@@ -55,7 +55,7 @@ public class SplashAdTest {
         new SplashAd(activity, container, splashJson(url + "111111/9x16.png", url + "222222/9x16.png",
                 url + "333333/9x16.png", url + "444444/9x16.png"), events);
         await(() -> events.names.contains("loaded"));
-        ViewFlipper flipper = (ViewFlipper) container.findViewById(R.id.mz_ad_flipper);
+        ViewFlipper flipper = container.findViewById(R.id.mz_ad_flipper);
         // More images than the server's maxRetries setting: each is still shown.
         await(() -> flipper.getChildCount() == TestHost.MAX_RETRIES + 1);
         assertEquals("[loaded]", events.names.toString());

@@ -62,7 +62,7 @@ public class ClickTest {
         download.click();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("正在下载,请稍后", text.getText().toString());
         assertNotNull(text.getCompoundDrawables()[0]);
         await(() -> download.getClickNoticeUrlCode() == 200);
