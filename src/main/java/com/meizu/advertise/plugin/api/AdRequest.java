@@ -45,7 +45,7 @@ public class AdRequest extends ProtobufRequest<AdModel> {
         this.mzid = mzid;
         this.fromCache = fromCache;
         // 2500 ms per attempt, no retries.
-        setRetryPolicy(new DefaultRetryPolicy(2500, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AdLog.log("mzid: " + mzid + ", request: " + adRequest);
     }
 

@@ -64,8 +64,8 @@ public class InterstitialAd extends BaseAd implements DialogInterface.OnKeyListe
 
     @Override
     protected void load(AdModel adModel) throws Exception {
-        // Only style type 13 is accepted here; any other value fails the load.
-        if (13 != adModel.getStyleType())
+        // Only the interstitial style type is accepted here; any other value fails the load.
+        if (Mzsdk.MaterialMeta.StyleType.INTERSTITIAL_VALUE != adModel.getStyleType())
             throw new Exception("style type error");
 
         List<String> imageSrcs = adModel.getImageSrcs();

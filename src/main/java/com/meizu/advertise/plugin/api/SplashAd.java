@@ -74,7 +74,7 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
 
     @Override
     protected void load(AdModel adModel) throws Exception {
-        if (12 != adModel.getStyleType())
+        if (Mzsdk.MaterialMeta.StyleType.SPLASH_VALUE != adModel.getStyleType())
             throw new Exception("style type error");
 
         List<String> imageSrcs = adModel.getImageSrcs();

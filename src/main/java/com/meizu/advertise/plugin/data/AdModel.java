@@ -308,10 +308,9 @@ public class AdModel implements AdData {
 
         // Any other interaction type skips the action but still sends the click tracker.
         Context context = ImageCache.getInstance().getContext();
-        // 1: 打开网页, 2: 下载
-        if (1 == interactionType)
+        if (Mzsdk.MaterialMeta.InteractionType.SURFING_VALUE == interactionType)
             openWebPage(context);
-        else if (2 == interactionType)
+        else if (Mzsdk.MaterialMeta.InteractionType.DOWNLOAD_VALUE == interactionType)
             Downloader.startDownload(context, clickUrl);
 
         DclickTracker webTracker = new DclickTracker(context, this);

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.meizu.advertise.R;
 import com.meizu.advertise.log.AdLog;
@@ -32,7 +33,7 @@ public class Downloader {
 
             AdToast.makeText(context, "正在下载,请稍后",
                     context.getResources().getDrawable(R.drawable.mz_ad_download),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             AdLog.debug("download fail", e);
             id = -1;

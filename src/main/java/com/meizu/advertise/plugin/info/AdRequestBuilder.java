@@ -337,24 +337,24 @@ public class AdRequestBuilder {
                         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                         int networkType = telephonyManager.getNetworkType();
                         switch(networkType) {
-                            case 1: // GPRS
-                            case 2: // EDGE
-                            case 4: // CDMA
-                            case 11: // IDEN
-                            case 0: // UNKNOWN
-                            case 7: // ONEXRTT
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
+                            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 return  Mzsdk.Network.ConnectionType.CELL_2G;
-                            case 13: // LTE
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 return  Mzsdk.Network.ConnectionType.CELL_4G;
-                            case 3: // UMTS
-                            case 5: // EVDO_0
-                            case 6: // EVDO_A
-                            case 8: // HSDPA
-                            case 9: // HSUPA
-                            case 10: // HSPA
-                            case 12: // EVDO_B
-                            case 14: // EHRPD
-                            case 15: // HSPAP
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 return  Mzsdk.Network.ConnectionType.CELL_3G;
                         }
                         // Network types not listed above fall back to CELL_2G.
