@@ -240,7 +240,7 @@ public class AdRequest extends ProtobufRequest<AdModel> {
             if(adResponse != null) {
                 if (e instanceof NoAdException) {
                     NoAdException noAdException = (NoAdException) e;
-                    adResponse.onNoAd(noAdException.getAdId());
+                    adResponse.onNoAd(noAdException.getErrorCode());
                 } else {
                     AdLog.log("request ad fail: statusCode = " + statusCode, e);
                     adResponse.onFailure("request ad fail: statusCode = " + statusCode);

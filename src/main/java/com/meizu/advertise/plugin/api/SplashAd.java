@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
     /**
-     * clicked makes sure the dismissal is reported only once, whichever of skip, click or the last
+     * dismissed makes sure the dismissal is reported only once, whichever of skip, click or the last
      * timer tick comes first.
      */
-    private boolean clicked;
+    private boolean dismissed;
     private long flipInterval;
     private ViewFlipper flipper;
     private SplashAdListener listener;
@@ -139,8 +139,8 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
     @Override
     public void onClick(View v) {
         // The body runs once. Later skips, clicks or timer ticks do nothing.
-        if (!clicked) {
-            clicked = true;
+        if (!dismissed) {
+            dismissed = true;
             if (v != null)
                 onClosed();
             if (listener != null)
@@ -217,7 +217,7 @@ public class SplashAd extends BaseAd implements View.OnClickListener, AdVideo {
                 return;
 
             --sa.pendingFlips;
-            AdLog.debug("mPostDelayCount=" + sa.pendingFlips);
+            AdLog.debug("pendingFlips=" + sa.pendingFlips);
             // While images remain, it shows the next one and reposts itself. For example,
             // pendingFlips of 3 ticks to 2 and then 1 with a flip each, then reaches 0 and
             // dismisses the ad.

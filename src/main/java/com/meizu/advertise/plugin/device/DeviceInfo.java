@@ -33,7 +33,7 @@ public class DeviceInfo {
     /**
      * The device's own mzid. None is stored on the device, so the caller's mzid is sent.
      */
-    public static String getPlaceholder() {
+    public static String getMzid() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class DeviceInfo {
     /**
      * The two-letter language code, such as zh or en.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         return language.isEmpty() ? null : language;
     }

@@ -3,17 +3,17 @@ package com.meizu.advertise.plugin.error;
 import com.android.volley.VolleyError;
 
 public class NoAdException extends VolleyError {
-    private long adId;
+    private long errorCode;
 
     /**
-     * The id is kept and also appears in the message, e.g. "no ad[42]".
+     * The server's error code is kept and also appears in the message, e.g. "no ad[42]".
      */
-    public NoAdException(long adId) {
-        super("no ad[" + adId + "]");
-        this.adId = adId;
+    public NoAdException(long errorCode) {
+        super("no ad[" + errorCode + "]");
+        this.errorCode = errorCode;
     }
 
-    public long getAdId() {
-        return adId;
+    public long getErrorCode() {
+        return errorCode;
     }
 }

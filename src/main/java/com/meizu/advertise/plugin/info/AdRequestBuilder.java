@@ -50,14 +50,14 @@ public class AdRequestBuilder {
 
     public static Mzsdk.App buildApp(
             Context context,
-            String appKey, String channelId) {
+            String appId, String channelId) {
         Mzsdk.App.Builder builder = Mzsdk.App.newBuilder();
         Mzsdk.Version appVersion = buildAppVersion(context);
         if(appVersion != null){
             builder.setAppVersion(appVersion);
         }
-        if(appKey != null) {
-            builder.setAppId(appKey);
+        if(appId != null) {
+            builder.setAppId(appId);
         }
         if(channelId != null) {
             builder.setChannelId(channelId);
@@ -66,10 +66,10 @@ public class AdRequestBuilder {
     }
 
     /**
-     * Each optional part is set only when its helper returns non-null. placeholder is passed
-     * through to buildUdId, where it overrides the device id.
+     * Each optional part is set only when its helper returns non-null. mzid is passed through to
+     * buildUdId, where it overrides the device's own mzid.
      */
-    public static Mzsdk.Device buildDevice(Context context, String placeholder) {
+    public static Mzsdk.Device buildDevice(Context context, String mzid) {
         Mzsdk.Device.Builder builder = Mzsdk.Device.newBuilder();
         builder.setDeviceType(Mzsdk.Device.DeviceType.PHONE);
         builder.setOsType(Mzsdk.Device.OsType.ANDROID);
@@ -78,15 +78,15 @@ public class AdRequestBuilder {
         if(osVersion != null) {
             builder.setOsVersion(osVersion);
         }
-        ByteString marker = buildVendor();
-        if(marker != null) {
-            builder.setVendor(marker);
+        ByteString vendor = buildVendor();
+        if(vendor != null) {
+            builder.setVendor(vendor);
         }
         ByteString model = buildModel();
         if(model != null) {
             builder.setModel(model);
         }
-        Mzsdk.UdId udid = buildUdId(context, placeholder);
+        Mzsdk.UdId udid = buildUdId(context, mzid);
         if(udid != null) {
             builder.setUdid(udid);
         }
@@ -168,7 +168,7 @@ public class AdRequestBuilder {
     /**
      * Each identifier is set only when DeviceInfo returns non-null.
      */
-    public static Mzsdk.UdId buildUdId(Context context, String placeholder) {
+    public static Mzsdk.UdId buildUdId(Context context, String mzid) {
         Mzsdk.UdId.Builder builder = Mzsdk.UdId.newBuilder();
 
         String sn = DeviceInfo.getSerialNumber(context);
@@ -176,9 +176,9 @@ public class AdRequestBuilder {
             builder.setSn(sn);
         }
 
-        String mzid = DeviceInfo.getPlaceholder();
-        if(mzid != null){
-            builder.setMzid(mzid);
+        String deviceMzid = DeviceInfo.getMzid();
+        if(deviceMzid != null){
+            builder.setMzid(deviceMzid);
         }
 
         String imei = DeviceInfo.getImei(context);
@@ -210,14 +210,14 @@ public class AdRequestBuilder {
         if(timeZone != null){
             builder.setZone(timeZone);
         }
-        String language2 = DeviceInfo.getLanguage2();
-        if(language2 != null){
-            builder.setLanguage(language2);
+        String language = DeviceInfo.getLanguage();
+        if(language != null){
+            builder.setLanguage(language);
         }
 
         // A caller-supplied id overrides the one read from the device
-        if (placeholder != null) {
-            builder.setMzid(placeholder);
+        if (mzid != null) {
+            builder.setMzid(mzid);
         }
         return builder.build();
     }
@@ -240,9 +240,9 @@ public class AdRequestBuilder {
     }
 
     public static ByteString buildVendor() {
-        String marker = Build.MANUFACTURER;
-        if (marker != null) {
-            return ByteString.copyFromUtf8(marker);
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer != null) {
+            return ByteString.copyFromUtf8(manufacturer);
         } else {
             return null;
         }
@@ -265,8 +265,7 @@ public class AdRequestBuilder {
         }
         Mzsdk.Network.OperatorType operatorType = AdRequestBuilder.buildOperatorType(context);
         if (operatorType != null) {
-            // The valueOf(getNumber()) round trip yields the same enum constant.
-            builder.setOperatorType(Mzsdk.Network.OperatorType.valueOf(operatorType.getNumber()));
+            builder.setOperatorType(operatorType);
         }
         String cellularId = DeviceInfo.getCellularInfo(context);
         builder.setCellularId(cellularId);

@@ -122,6 +122,6 @@ public class AdRequestTest {
         assertTrue(!id.equals(AdRequest.newRequestId()));
         NoAdException e = new NoAdException(42);
         assertEquals("no ad[42]", e.getMessage());
-        assertEquals(42, e.getAdId());
+        assertEquals(42, e.getErrorCode());
     }
 }
