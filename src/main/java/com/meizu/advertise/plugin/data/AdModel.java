@@ -313,24 +313,20 @@ public class AdModel implements AdData {
         else if (Mzsdk.MaterialMeta.InteractionType.DOWNLOAD_VALUE == interactionType)
             Downloader.startDownload(context, clickUrl);
 
-        DclickTracker webTracker = new DclickTracker(context, this);
-        webTracker.send();
+        new DclickTracker(context, this).send();
     }
 
     public void expose() {
         // An exposure tracker is sent on every call, not just the first; exposed is set after the
         // send.
         Context context = ImageCache.getInstance().getContext();
-        ExposureTracker webTracker = new ExposureTracker(context, this);
-        webTracker.send();
-        if (!exposed)
-            exposed = true;
+        new ExposureTracker(context, this).send();
+        exposed = true;
     }
 
     public void reportDownload() {
         Context context = ImageCache.getInstance().getContext();
-        CloseTracker ct = new CloseTracker(context, this);
-        ct.send();
+        new CloseTracker(context, this).send();
     }
 
     public int getIconWidth() {
@@ -382,7 +378,7 @@ public class AdModel implements AdData {
         // now reaches 1001, and 0 is always expired.
         long now = System.currentTimeMillis() / 1000;
         AdLog.debug("now: " + now +
-                ", mExpirationTime: " + expirationTime);
+                ", expirationTime: " + expirationTime);
         return now > expirationTime;
     }
 
