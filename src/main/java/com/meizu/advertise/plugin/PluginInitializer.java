@@ -9,6 +9,6 @@ public interface PluginInitializer {
 
     void setDebugMode(boolean debug);
 
-    void init(Context context, String tag);
+    void init(Context context, String appId);
 
 }

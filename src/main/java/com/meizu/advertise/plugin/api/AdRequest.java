@@ -236,7 +236,7 @@ public class AdRequest extends ProtobufRequest<AdModel> {
         }
 
         @Override
-        public void onError(String mzid, int statusCode, Exception e) {
+        public void onError(String url, int statusCode, Exception e) {
             if(adResponse != null) {
                 if (e instanceof NoAdException) {
                     NoAdException noAdException = (NoAdException) e;
@@ -249,7 +249,7 @@ public class AdRequest extends ProtobufRequest<AdModel> {
         }
 
         @Override
-        public void onSuccess(String mzid, AdModel adModel) {
+        public void onSuccess(String url, AdModel adModel) {
             if(adResponse != null) {
                 adResponse.onSuccess(adModel);
             }

@@ -29,13 +29,13 @@ import java.util.List;
  */
 public class InterstitialAd extends BaseAd implements DialogInterface.OnKeyListener,
         View.OnClickListener, AdTracker {
+    private Dialog dialog;
+    private ViewFlipper flipper;
+
     /**
      * finishedCount counts every image result and successCount only the images added to the
      * flipper. Both are compared with imageCount.
      */
-    private Dialog dialog;
-    private ViewFlipper flipper;
-
     private int finishedCount;
     private int imageCount;
     private int successCount;
